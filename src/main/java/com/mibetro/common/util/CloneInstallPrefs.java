@@ -1,0 +1,75 @@
+package com.mibetro.common.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+/**
+ * @description 克隆安装的Pref数据
+ */
+
+public final class CloneInstallPrefs {
+
+    /**
+     * Every accessor opens the private file "whatsapp_install" (mode 0 is MODE_PRIVATE); commit
+     * writes synchronously and blocks the calling thread.
+     */
+    public static void setRemoved(Context context, boolean temp){
+        SharedPreferences sharedPreferences = context.getSharedPreferences("whatsapp_install", 0);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putBoolean("isRemove", temp);
+        editor.commit();
+    }
+
+    public static boolean isRemoved(Context context) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("whatsapp_install", 0);
+        // A missing key reads as false.
+        Boolean isRemove = sharedPreferences.getBoolean("isRemove", false);
+
+        Log.d("clonedev", "------>isRemove = " + isRemove);
+        return isRemove;
+    }
+
+
+    public static void setAdded(Context context, boolean temp) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("whatsapp_install", 0);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putBoolean("isAdd", temp);
+        editor.commit();
+    }
+
+    /**
+     * Reads false until setInitCloned(true) has committed.
+     */
+    public static boolean isInitCloned(Context context) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("whatsapp_install", 0);
+        Boolean isInitClone = sharedPreferences.getBoolean("isInitClone", false);
+
+        Log.d("clonedev", "------>isInitClone = " + isInitClone);
+        return isInitClone;
+    }
+
+    public static void setInitCloned(Context context, boolean temp) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("whatsapp_install", 0);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putBoolean("isInitClone", temp);
+        editor.commit();
+    }
+
+    public static boolean isAlreadyShown(Context context) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("whatsapp_install", 0);
+        // The key is stored as spelled, "isAleadyShow"; renaming it would leave existing stored
+        // values unread.
+        Boolean isAleadyShow = sharedPreferences.getBoolean("isAleadyShow", false);
+        Log.d("clonedev", "------>isAleadyShow = " + isAleadyShow);
+
+        return isAleadyShow;
+    }
+
+    public static void setAlreadyShown(Context context, boolean temp) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("whatsapp_install", 0);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putBoolean("isAleadyShow", temp);
+        editor.commit();
+    }
+}
