@@ -22,7 +22,7 @@ class UserGuideActivity : BaseActivity() {
 
         // A missing extra counts as a first run.
         val isFirstRun: Boolean = intent.getBooleanExtra(
-            GuideConfig.extraName, true
+            GuideConfig.getFromLauncherExtra(), true
         )
 
         pageContainer = findViewById<View>(R.id.container) as UserGuidePageContainer
@@ -32,7 +32,7 @@ class UserGuideActivity : BaseActivity() {
                     // Not a first run: hand RESULT_OK back through GuideConfig instead of opening
                     // MainActivity.
                     if (!isFirstRun) {
-                        GuideConfig.launchForResult(this@UserGuideActivity, RESULT_OK)
+                        GuideConfig.instance.finishWithResult(this@UserGuideActivity, RESULT_OK)
                     } else {
                         val intent = Intent(this@UserGuideActivity, MainActivity::class.java)
                         startActivity(intent)
@@ -45,7 +45,7 @@ class UserGuideActivity : BaseActivity() {
         pageContainer?.show(isFirstRun)
     }
 
-    override fun initContent(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         setContentView(com.cylerex.whatsall.R.layout.layout_userguide_activity)
         setupGuide()
     }

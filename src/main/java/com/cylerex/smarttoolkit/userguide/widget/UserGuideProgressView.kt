@@ -97,8 +97,8 @@ class UserGuideProgressView @kotlin.jvm.JvmOverloads constructor(
         val permissionRectEnd = functionRectStart - backWidth
         // This reads the maxWidth that applyStepStyle set, so the step must be set before the
         // measure pass for the right limit to apply.
-        measurePermissionTv(TextWidthHelper.fitWidth(permissionRectEnd, permissionTv.maxWidth).toInt())
-        measureFinishTv(TextWidthHelper.fitWidth(functionRectStart, finishTv.maxWidth).toInt())
+        measurePermissionTv(TextWidthHelper.min(permissionRectEnd, permissionTv.maxWidth).toInt())
+        measureFinishTv(TextWidthHelper.min(functionRectStart, finishTv.maxWidth).toInt())
     }
 
     private fun setBackgroundColorRes(bgColorRes: Int, view: android.view.View) {
@@ -125,7 +125,7 @@ class UserGuideProgressView @kotlin.jvm.JvmOverloads constructor(
             // The finish call runs only when the context is itself an Activity. A wrapped context
             // makes the click do nothing.
             if (context is android.app.Activity) {
-                GuideConfig.finish(context as android.app.Activity, 1)
+                GuideConfig.instance.finishWithResult(context as android.app.Activity, 1)
             }
         }
         permissionTv = findViewById(R.id.permission_progress_tv)
@@ -280,6 +280,21 @@ class UserGuideProgressView @kotlin.jvm.JvmOverloads constructor(
             point2Left + point2Width,
             pointCenterY + point2Height / 2
         )
+        // line2 begins where point2 ends, and point3 where line2 ends.
+        val line2Left = point2Left + point2Width
+        line2.layout(
+            line2Left,
+            pointCenterY - lineHeight / 2,
+            line2Left + lineWidth,
+            pointCenterY + lineHeight / 2
+        )
+        val point3Left = line2Left + lineWidth
+        point3.layout(
+            point3Left,
+            pointCenterY - point3Height / 2,
+            point3Left + point3Width,
+            pointCenterY + point3Height / 2
+        )
 
         // Label bottoms sit pointMarginTop above the top of the tallest point.
         val textBottom = pointCenterY - maxPointHeight / 2 - pointMarginTop
@@ -300,6 +315,13 @@ class UserGuideProgressView @kotlin.jvm.JvmOverloads constructor(
         layoutLabel(
             functionTextCenter, rightAreaCenter, textBottom,
             functionTvWidth, functionTvHeight, functionTv
+        )
+
+        // The finish label is centred over point3 but never passes the right edge.
+        val finishTextRight = minOf(point3Left + point3Width / 2 + finishTvWidth / 2, width)
+        finishTv.layout(
+            finishTextRight - finishTvWidth, textBottom - finishTvHeight,
+            finishTextRight, textBottom
         )
     }
 

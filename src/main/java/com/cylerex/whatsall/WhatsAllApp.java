@@ -1,0 +1,25 @@
+package com.cylerex.whatsall;
+
+import android.app.Application;
+
+import com.cylerex.antiwithdraw.query.DaoManager;
+import com.lody.virtual.client.core.VirtualCore;
+import com.mibetro.common.config.ConfigManager;
+import com.mibetro.common.util.AnalyticsHelper;
+import com.mibetro.common.util.AppContext;
+
+import a.a.d;
+
+public class WhatsAllApp extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ConfigManager.init(this);
+        AppContext.init(this);
+        DaoManager.init(this);
+        d.init(this);
+        AnalyticsHelper.startFlurry(this, getString(R.string.flurry_key));
+        VirtualCore.get().startup(this);
+    }
+}
