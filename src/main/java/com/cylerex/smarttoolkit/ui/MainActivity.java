@@ -96,6 +96,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     private boolean repairing = false;
 
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, MainActivity.class));
+    }
+
     /**
      * The layout has to be set before bindViews, because every findViewById there looks inside it.
      */
