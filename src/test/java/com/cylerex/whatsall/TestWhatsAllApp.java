@@ -13,6 +13,12 @@ public class TestWhatsAllApp extends WhatsAllApp {
 
     @Override
     public void onCreate() {
+        releaseConfigManager();
+        super.onCreate();
+    }
+
+    /** Clears ConfigManager's instance, as a fresh process has it. */
+    public static void releaseConfigManager() {
         try {
             Field instance = ConfigManager.class.getDeclaredField("instance");
             instance.setAccessible(true);
@@ -20,6 +26,5 @@ public class TestWhatsAllApp extends WhatsAllApp {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        super.onCreate();
     }
 }

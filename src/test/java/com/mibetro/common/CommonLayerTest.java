@@ -22,6 +22,7 @@ import com.cylerex.antiwithdraw.service.WithdrawAccessibilityService;
 import com.cylerex.smarttoolkit.splash.SplashActivity;
 import com.cylerex.smarttoolkit.ui.MainActivity;
 import com.cylerex.smarttoolkit.ui.OpenSwitchActivity;
+import com.cylerex.whatsall.TestWhatsAllApp;
 import com.mibetro.common.config.ConfigManager;
 import com.mibetro.common.util.CloneInstallPrefs;
 
@@ -34,8 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
-
-import java.lang.reflect.Field;
 
 import a.a.d;
 
@@ -120,16 +119,9 @@ public class CommonLayerTest {
         assertTrue(d.a("collect_flurry"));
     }
 
-    /** Clears the instance the Application made, as a fresh process would have it. */
-    private static void resetConfigManager() throws Exception {
-        Field instance = ConfigManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
     @Test
     public void configManagerKeepsStoredValuesAndThrowsBeforeInit() throws Exception {
-        resetConfigManager();
+        TestWhatsAllApp.releaseConfigManager();
         try {
             ConfigManager.getInstance();
             fail();
@@ -139,7 +131,7 @@ public class CommonLayerTest {
         ConfigManager.init(app);
         assertEquals(1, p.getInt("last_insert_index", 0));
         p.edit().putInt("last_insert_index", 7).commit();
-        resetConfigManager();
+        TestWhatsAllApp.releaseConfigManager();
         ConfigManager.init(app);
         assertEquals(7, p.getInt("last_insert_index", 0));
     }

@@ -2,13 +2,11 @@ package com.cylerex.smarttoolkit.feedback;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.cylerex.whatsall.R;
 
@@ -52,11 +50,7 @@ public final class FeedbackConfig {
                         Uri.parse("mailto:" + activity.getString(R.string.feedback_email)));
                 intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.feedback_subject, chosen));
                 intent.putExtra(Intent.EXTRA_TEXT, chosen + "\n\n" + input.getText());
-                try {
-                    activity.startActivity(intent);
-                } catch (ActivityNotFoundException e) {
-                    Toast.makeText(activity, R.string.feedback_no_mail_app, Toast.LENGTH_SHORT).show();
-                }
+                activity.startActivity(intent);
                 dialog.dismiss();
             });
             dialog.show();
