@@ -109,11 +109,11 @@ public class CaptureTest {
         return n;
     }
 
-    /** WhatsApp's conversation screen with one message row, reported to the service. */
-    private static void showConversation(String title, AccessibilityNodeInfo... row) {
+    /** WhatsApp's conversation screen with these message rows, reported to the service. */
+    private static void showConversation(String title, AccessibilityNodeInfo... rows) {
         WithdrawAccessibilityService service = Robolectric.setupService(WithdrawAccessibilityService.class);
         shadowOf(service).setRootInActiveWindow(node(null, null, node(WA + "conversation_contact_name", title),
-                node("android:id/list", null, node(null, null, row))));
+                node("android:id/list", null, rows)));
         AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED);
         event.setPackageName("com.whatsapp");
         service.onAccessibilityEvent(event);
@@ -145,8 +145,8 @@ public class CaptureTest {
 
         // WhatsApp's conversation screen: the message's row now shows the deleted placeholder.
         String clock = DateFormat.getTimeFormat(app).format(now);
-        showConversation("Alice", node(WA + "conversation_row_date_divider", "TODAY"),
-                node(WA + "message_text", "This message was deleted"), node(WA + "date", clock));
+        showConversation("Alice", node(null, null, node(WA + "conversation_row_date_divider", "TODAY"),
+                node(WA + "message_text", "This message was deleted"), node(WA + "date", clock)));
 
         List<RecallMes> saved = db().getRecallMesDao().loadAll();
         assertEquals(1, saved.size());
@@ -168,6 +168,31 @@ public class CaptureTest {
     }
 
     @Test
+    public void messageDeletedInALaterMinuteIsRestoredWithItsOwnText() {
+        Calendar nine = Calendar.getInstance();
+        nine.set(Calendar.HOUR_OF_DAY, 9);
+        nine.set(Calendar.MINUTE, 0);
+        nine.set(Calendar.SECOND, 20);
+        nine.set(Calendar.MILLISECOND, 0);
+        long first = nine.getTimeInMillis();
+        long second = first + (7 * 60 + 10) * 1000L;
+        WhatsAppNotificationListener listener = Robolectric.setupService(WhatsAppNotificationListener.class);
+        listener.onNotificationPosted(posted("com.whatsapp", "Frank", "Good morning", first));
+        listener.onNotificationPosted(posted("com.whatsapp", "Frank", "The gate code is 2580", second));
+
+        java.text.DateFormat clock = DateFormat.getTimeFormat(app);
+        showConversation("Frank", node(null, null, node(WA + "conversation_row_date_divider", "TODAY"),
+                        node(WA + "message_text", "Good morning"), node(WA + "date", clock.format(first))),
+                node(null, null, node(WA + "message_text", "This message was deleted"),
+                        node(WA + "date", clock.format(second))));
+
+        List<RecallMes> saved = db().getRecallMesDao().loadAll();
+        assertEquals(1, saved.size());
+        assertEquals("The gate code is 2580", saved.get(0).getContent());
+        assertEquals(clock.format(second), clock.format(saved.get(0).getUtcTime()));
+    }
+
+    @Test
     public void sentRowUnderYesterdayLabelIsStoredWithThatDay() {
         Calendar yesterdayNoon = Calendar.getInstance();
         yesterdayNoon.add(Calendar.DAY_OF_MONTH, -1);
@@ -175,9 +200,9 @@ public class CaptureTest {
         yesterdayNoon.set(Calendar.MINUTE, 30);
         yesterdayNoon.set(Calendar.SECOND, 0);
         yesterdayNoon.set(Calendar.MILLISECOND, 0);
-        showConversation("Bob", node(WA + "conversation_row_date_divider", "YESTERDAY"),
+        showConversation("Bob", node(null, null, node(WA + "conversation_row_date_divider", "YESTERDAY"),
                 node(WA + "message_text", "On my way"), node(WA + "status", null),
-                node(WA + "date", DateFormat.getTimeFormat(app).format(yesterdayNoon.getTime())));
+                node(WA + "date", DateFormat.getTimeFormat(app).format(yesterdayNoon.getTime()))));
 
         ChatRecord stored = db().getChatRecordDao().loadAll().get(0);
         assertEquals("On my way", stored.getContent());

@@ -1,7 +1,6 @@
 package com.cylerex.antiwithdraw.matching;
 
 import org.joda.time.DateTime;
-import org.joda.time.LocalDate;
 
 /**
  * Compares timestamps (milliseconds) in the device's time zone.
@@ -9,10 +8,14 @@ import org.joda.time.LocalDate;
 public class TimeUtil {
 
     /**
-     * @return true when both fall on the same calendar day
+     * WhatsApp shows each row's time to the minute, so the minute is the "time period" that
+     * ChatRecordRepair groups neighbouring rows by and queries with.
+     *
+     * @return true when both fall in the same minute of the same day
      */
     public static boolean sameDay(long a, long b) {
-        return new LocalDate(a).equals(new LocalDate(b));
+        return new DateTime(a).minuteOfDay().roundFloorCopy().getMillis()
+                == new DateTime(b).minuteOfDay().roundFloorCopy().getMillis();
     }
 
     /**
