@@ -693,9 +693,9 @@ public class ChatRecordRepair {
             if (db_index > 0) {
                 ChatRecord record = chatRecordsWithSameUUIDHEA.get(db_index - 1);
                 for (int i = ui_index; i < uiChatRecords.size(); i++) {
-                    // Uses the absolute index, so with stored time R and ui_index 2 the first
-                    // inserted record gets R+9, then R+12. Each takes that row's UUID.
-                    uiChatRecords.get(i).setUtcTime(record.getUtcTime() + (i+1) * TIME_STEP);
+                    // Counts from the first new record, so with stored time R and ui_index 2 the
+                    // first inserted record gets R+3, then R+6. Each takes that row's UUID.
+                    uiChatRecords.get(i).setUtcTime(record.getUtcTime() + (i - ui_index + 1) * TIME_STEP);
                     uiChatRecords.get(i).setInsertUUID(record.getInsertUUID());
                 }
             }
@@ -774,8 +774,10 @@ public class ChatRecordRepair {
         Logger.debug("updateInsertList queryListStartIndex = " + queryListStartIndex + "msgIndex = " + msgIndex);
         int list_foot_index;
         boolean match;
+        int firstMsgIndex = msgIndex;
         for (int i = 0; i < queryListStartIndex.size(); i++) {
             list_foot_index = queryListStartIndex.get(i);
+            msgIndex = firstMsgIndex;
             //起始位置前面的撤回消息也归入比对范围
             if (msgIndex > 0) {
                 // Placeholders directly before the start pull earlier notifications onto them,

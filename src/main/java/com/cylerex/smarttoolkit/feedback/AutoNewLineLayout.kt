@@ -67,7 +67,7 @@ class AutoNewLineLayout @JvmOverloads constructor(
                     paddingStartTmp + childLayoutParams.leftMargin + 2,
                     paddingTopTmp + childLayoutParams.topMargin + 2,
                     paddingStartTmp + childLayoutParams.leftMargin + childView.measuredWidth + 2,
-                    paddingTopTmp + childLayoutParams.topMargin + childView.measuredHeight
+                    paddingTopTmp + childLayoutParams.topMargin + childView.measuredHeight + 2
                 )
 
                 //计算paddingStart的值

@@ -43,7 +43,7 @@ public class BubblePopupWindow extends PopupWindow {
 	public int dpToPx(Context context, float dp)
 	{
 	   DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-	   float fpixels = dp / metrics.density;
+	   float fpixels = dp * metrics.density;
 	   int pixels = (int) (fpixels + 0.5f);
 
 	   return pixels;

@@ -18,7 +18,7 @@ public class CommonUtils {
     }
 
     public static int dpToPx(float dp) {
-        return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, dp, new DisplayMetrics());
+        return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().getDisplayMetrics());
     }
 
     public static int getColorValue(Resources res, int colorId) {

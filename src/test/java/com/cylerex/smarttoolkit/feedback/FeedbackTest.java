@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +71,13 @@ public class FeedbackTest {
         layout(first.getMeasuredWidth() + second.getMeasuredWidth());
         assertEquals(first.getLeft(), second.getLeft());
         assertTrue(second.getTop() > first.getBottom());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void topicSpacingIsTenDpInPixels() {
+        layout(100000);
+        assertEquals(20, topics.getChildAt(1).getLeft() - topics.getChildAt(0).getRight());
     }
 
     @Test

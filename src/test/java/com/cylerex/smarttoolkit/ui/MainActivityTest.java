@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -189,6 +190,7 @@ public class MainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void repairTipShowsOnceBesideTheButtonAndButtonsHideWithoutWhatsApp() throws Exception {
         installOnDevice(WA, "WhatsApp");
         CloneInstallPrefs.setInitCloned(app, true);
@@ -201,6 +203,9 @@ public class MainActivityTest {
         activity.findViewById(R.id.one_key_repair).getLocationOnScreen(button);
         WindowManager.LayoutParams at = (WindowManager.LayoutParams) tip.getContentView().getRootView().getLayoutParams();
         assertTrue(at.x < button[0]);
+        // Half the button's height, taken as dp, lifts the tip: twice that in pixels at xhdpi.
+        int half = activity.findViewById(R.id.one_key_repair).getHeight() / 2;
+        assertEquals(button[1] - 2 * half, at.y);
         tip.dismiss();
         controller.windowFocusChanged(false).windowFocusChanged(true);
         assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
