@@ -8,7 +8,7 @@ import com.mibetro.common.config.ConfigManager;
 import com.mibetro.common.util.AnalyticsHelper;
 import com.mibetro.common.util.AppContext;
 
-import a.a.d;
+import jonathanfinerty.once.Once;
 
 public class WhatsAllApp extends Application {
 
@@ -18,7 +18,7 @@ public class WhatsAllApp extends Application {
         ConfigManager.init(this);
         AppContext.init(this);
         DaoManager.init(this);
-        d.init(this);
+        Once.initialise(this);
         AnalyticsHelper.startFlurry(this, getString(R.string.flurry_key));
         VirtualCore.get().startup(this);
     }

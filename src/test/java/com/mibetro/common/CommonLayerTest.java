@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
-import a.a.d;
+import jonathanfinerty.once.Once;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonLayerTest {
@@ -113,10 +113,10 @@ public class CommonLayerTest {
     public void splashSendsRomReportOnFirstStartOnly() throws Exception {
         startSplash();
         assertEquals(1, romReports());
-        d.init(app);
+        Once.initialise(app);
         startSplash();
         assertEquals(1, romReports());
-        assertTrue(d.a("collect_flurry"));
+        assertTrue(Once.beenDone("collect_flurry"));
     }
 
     @Test

@@ -1,7 +1,5 @@
 package com.cylerex.smarttoolkit.splash;
 
-import a.a.d;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.WindowManager;
@@ -18,6 +16,7 @@ import com.mibetro.common.util.SystemUtils;
 import io.virtualapp.abs.ui.VActivity;
 import io.virtualapp.abs.ui.VUiKit;
 import io.virtualapp.home.FlurryROMCollector;
+import jonathanfinerty.once.Once;
 
 /**
  * Holds the splash for at least 3 seconds and until the virtual engine is up, then routes onward.
@@ -26,7 +25,7 @@ public class SplashActivity extends VActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (!d.a(0, "First launch new Version")) {
+        if (!Once.beenDone(Once.THIS_APP_INSTALL, "First launch new Version")) {
         }
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -35,9 +34,9 @@ public class SplashActivity extends VActivity {
         // Runs off the main thread; navigateNext runs only after this block completes.
         VUiKit.defer().b(() -> {
             // collect flurry rom
-            if (!d.a("collect_flurry")) {
+            if (!Once.beenDone("collect_flurry")) {
                 FlurryROMCollector.startCollect();
-                d.b("collect_flurry");
+                Once.markDone("collect_flurry");
             }
 
             long splashDelay = 3 * 1000L;
