@@ -31,6 +31,7 @@ import com.cylerex.antiwithdraw.service.WhatsAppNotificationListener;
 import com.cylerex.antiwithdraw.service.WithdrawAccessibilityService;
 import com.cylerex.smarttoolkit.ui.MainActivity;
 import com.cylerex.whatsall.R;
+import com.cylerex.whatsall.ShadowFlurryAgent;
 import com.mibetro.common.ConfirmCloseWTActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -47,7 +48,6 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAccessibilityNodeInfo;
 import org.robolectric.shadows.ShadowAccessibilityService;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -55,7 +55,8 @@ import java.util.Calendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {CaptureTest.SystemNodeSearch.class, CaptureTest.SystemDisable.class})
+@Config(shadows = {CaptureTest.SystemNodeSearch.class, CaptureTest.SystemDisable.class, ShadowFlurryAgent.class},
+        instrumentedPackages = "com.flurry.android")
 public class CaptureTest {
     private static final String WA = "com.whatsapp:id/";
     private final Application app = RuntimeEnvironment.getApplication();
@@ -220,11 +221,7 @@ public class CaptureTest {
         assertEquals(R.id.layout_empty_content, list.getEmptyView().getId());
         assertEquals(View.VISIBLE, list.getEmptyView().getVisibility());
         assertEquals(View.GONE, list.getVisibility());
-        boolean logged = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Flurry")) {
-            logged |= item.msg.equals("Logged event: WT_look");
-        }
-        assertTrue(logged);
+        assertTrue(ShadowFlurryAgent.events.contains("WT_look"));
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.cylerex.antiwithdraw.service.WithdrawAccessibilityService;
 import com.cylerex.smarttoolkit.splash.SplashActivity;
 import com.cylerex.smarttoolkit.ui.MainActivity;
 import com.cylerex.smarttoolkit.ui.OpenSwitchActivity;
+import com.cylerex.whatsall.ShadowFlurryAgent;
 import com.cylerex.whatsall.TestWhatsAllApp;
 import com.mibetro.common.config.ConfigManager;
 import com.mibetro.common.util.CloneInstallPrefs;
@@ -31,14 +32,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
 import jonathanfinerty.once.Once;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowFlurryAgent.class, instrumentedPackages = "com.flurry.android")
 public class CommonLayerTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -92,8 +94,8 @@ public class CommonLayerTest {
 
     private static int romReports() {
         int n = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Flurry")) {
-            if (item.msg.startsWith("Logged event")) {
+        for (String event : ShadowFlurryAgent.events) {
+            if (event.startsWith("ROM_")) {
                 n++;
             }
         }
