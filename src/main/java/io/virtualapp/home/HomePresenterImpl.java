@@ -39,7 +39,7 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
     public void dataChanged() {
         mView.showLoading();
         Context context = mView.getContext();
-        VUiKit.defer().call(() -> {
+        VUiKit.defer().when(() -> {
             List<AppData> list = new ArrayList<>();
             for (int userId : mCore.getUserIds()) {
                 for (String packageName : mCore.getInstalledPackages(userId)) {
@@ -47,7 +47,7 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
                 }
             }
             return list;
-        }).b(mView::loadFinish).fail(mView::loadError);
+        }).done(mView::loadFinish).fail(mView::loadError);
     }
 
     private static PackageAppData entry(Context context, String packageName, int userId) {
@@ -70,7 +70,7 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
         }
         PackageAppData app = (PackageAppData) data;
         mView.showLoading();
-        VUiKit.defer().b(() -> mCore.uninstallPackageAsUser(app.userId, app.packageName)).b(v -> {
+        VUiKit.defer().when(() -> mCore.uninstallPackageAsUser(app.userId, app.packageName)).done(v -> {
             mView.removeAppToLauncher(data);
             mView.hideLoading();
         });
@@ -103,7 +103,7 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
         PackageAppData data = entry(mView.getContext(), info.packageName, userId);
         data.loading = true;
         mView.addAppToLauncher(data);
-        VUiKit.defer().call(() -> mCore.installPackageAsUser(userId, info.packageName)).b(installed -> {
+        VUiKit.defer().when(() -> mCore.installPackageAsUser(userId, info.packageName)).done(installed -> {
             data.loading = false;
             if (installed) {
                 mView.refreshLauncherItem(data);

@@ -32,7 +32,7 @@ public class SplashActivity extends VActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         // Runs off the main thread; navigateNext runs only after this block completes.
-        VUiKit.defer().b(() -> {
+        VUiKit.defer().when(() -> {
             // collect flurry rom
             if (!Once.beenDone("collect_flurry")) {
                 FlurryROMCollector.startCollect();
@@ -48,7 +48,7 @@ public class SplashActivity extends VActivity {
             if (toWait > 0) {
                 VUiKit.sleep(toWait);
             }
-        }).b(v -> navigateNext());
+        }).done(v -> navigateNext());
     }
 
     private void ensureEngineReady() {

@@ -393,10 +393,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * data and, 500 ms later, creates the shortcut for entry 0 without toasts.
      */
     private void cloneWhatsApp() {
-        VUiKit.defer().b(() -> {
+        VUiKit.defer().when(() -> {
             Log.d("MainActivity", "------>cloneWhatsApp 000");
             WhatsAppSupport.installWhatsApp(0);
-        }).b((res) -> {
+        }).done((res) -> {
             Log.d("MainActivity", "------>cloneWhatsApp 111");
             presenter.dataChanged();
 
