@@ -36,7 +36,7 @@ public class WithdrawMessageActivity extends Activity {
 
         List<RecallMes> messages = DaoManager.getInstance().getDaoSession().getRecallMesDao()
                 .queryBuilder().orderDesc(RecallMesDao.Properties.UtcTime).list();
-        ListView listView = (ListView) findViewById(R.id.withdraw_lv);
+        ListView listView = findViewById(R.id.withdraw_lv);
         listView.setEmptyView(findViewById(R.id.layout_empty_content));
         listView.setAdapter(new ArrayAdapter<RecallMes>(this, R.layout.item_withdraw_message, messages) {
             @Override

@@ -32,16 +32,16 @@ public class ConfirmCloseWTActivity extends Activity implements View.OnClickList
     private TextView showSuggestView;
 
     private void initViews() {
-        mainLayout = (RelativeLayout) findViewById(R.id.main);
+        mainLayout = findViewById(R.id.main);
         mainLayout.setOnClickListener(this);
-        containerLayout = (LinearLayout) findViewById(R.id.ll_main_container);
+        containerLayout = findViewById(R.id.ll_main_container);
 
-        viewDetailView = (TextView) findViewById(R.id.tv_view_detail);
-        closeView = (TextView) findViewById(R.id.tv_close);
-        closeConfirmContainer = (LinearLayout) findViewById(R.id.ll_closeconfirm_container);
-        confirmCloseView = (TextView) findViewById(R.id.tv_confirm_close);
-        confirmKeepView = (TextView) findViewById(R.id.tv_confirm_keep);
-        contentView = (TextView)findViewById(R.id.tv_content);
+        viewDetailView = findViewById(R.id.tv_view_detail);
+        closeView = findViewById(R.id.tv_close);
+        closeConfirmContainer = findViewById(R.id.ll_closeconfirm_container);
+        confirmCloseView = findViewById(R.id.tv_confirm_close);
+        confirmKeepView = findViewById(R.id.tv_confirm_keep);
+        contentView = findViewById(R.id.tv_content);
 
         viewDetailView.setOnClickListener(this);
         closeView.setOnClickListener(this);
@@ -51,11 +51,11 @@ public class ConfirmCloseWTActivity extends Activity implements View.OnClickList
         // tap would finish the activity.
         contentView.setOnClickListener(this);
 
-        keepLiveGuideView = (ImageView)findViewById(R.id.iv_keeplive_guide);
+        keepLiveGuideView = findViewById(R.id.iv_keeplive_guide);
         // Clicks on the content, guide image and suggestion views match no onClick branch and so
         // do nothing.
         keepLiveGuideView.setOnClickListener(this);
-        showSuggestView = (TextView)findViewById(R.id.tv_show_suggest);
+        showSuggestView = findViewById(R.id.tv_show_suggest);
         showSuggestView.setOnClickListener(this);
     }
 

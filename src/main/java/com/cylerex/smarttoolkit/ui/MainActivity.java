@@ -77,12 +77,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private HomeContract.HomePresenter presenter;
 
-    private RecyclerView mLauncherView11;
+    private RecyclerView mLauncherView;
     private LaunchpadAdapter mLaunchpadAdapter;
 
     private HomePresenterImpl mLauncherPresenter;
 
-    private ImageButton imageButton;
+    private ImageButton createShortcutBtn;
 
     private ImageButton oneKeyRepairBtn;
 
@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         super.onCreate(savedInstanceState);
 
         // The launcher views and adapter must exist before the presenter starts, because its
-        // callbacks write into mLaunchpadAdapter and mLauncherView11.
+        // callbacks write into mLaunchpadAdapter and mLauncherView.
         setupLauncher();
         mLauncherPresenter = new HomePresenterImpl(this);
         mLauncherPresenter.start();
@@ -162,28 +162,28 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         inflater = LayoutInflater.from(this);
 
-        mLauncherView11 = (RecyclerView) findViewById(R.id.home_launcher);
+        mLauncherView = findViewById(R.id.home_launcher);
 
-        mLauncherView11.setHasFixedSize(true);
+        mLauncherView.setHasFixedSize(true);
 
         // A span count of 1 makes the list a single vertical column.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
-        mLauncherView11.setLayoutManager(layoutManager);
+        mLauncherView.setLayoutManager(layoutManager);
 
         mLaunchpadAdapter = new LaunchpadAdapter(this);
 
         SmartRecyclerAdapter footerAdapter = new SmartRecyclerAdapter(mLaunchpadAdapter);
 
-        View mockedView = new View(this);
+        View footerView = new View(this);
 
         StaggeredGridLayoutManager.LayoutParams lp = new StaggeredGridLayoutManager.LayoutParams(
                 StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT,
                 StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT);
 
-        mockedView.setLayoutParams(lp);
-        footerAdapter.setFooterView(mockedView);
+        footerView.setLayoutParams(lp);
+        footerAdapter.setFooterView(footerView);
 
-        mLauncherView11.setAdapter(mLaunchpadAdapter);
+        mLauncherView.setAdapter(mLaunchpadAdapter);
 
         // Taps on items that are still loading are ignored. Otherwise the row is redrawn first so
         // its state updates, and then the launch goes to the presenter.
@@ -201,11 +201,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         });
 
         // The shortcut and repair buttons both act on position 0, the first launcher entry.
-        imageButton = (ImageButton) findViewById(R.id.create_shortcut);
+        createShortcutBtn = findViewById(R.id.create_shortcut);
 
-        oneKeyRepairBtn = (ImageButton) findViewById(R.id.one_key_repair);
+        oneKeyRepairBtn = findViewById(R.id.one_key_repair);
 
-        imageButton.setOnClickListener(new View.OnClickListener() {
+        createShortcutBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 createWhatsAppShortcut(0);
@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Only package entries named "WhatsApp" get a shortcut. The duplicate check looks up the label
-     * with a trailing space, exactly as written in str. A success or failure toast reports the
+     * with a trailing space, exactly as written in shortcutLabel. A success or failure toast reports the
      * presenter's result.
      */
     private void createWhatsAppShortcut(int position) {
@@ -281,9 +281,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                 if (data.getName() != null && data.getName().equals("WhatsApp")) {
 
-                    String str = "WhatsApp ";
+                    String shortcutLabel = "WhatsApp ";
 
-                    if (LauncherUtil.isShortCutExist(getApplicationContext(), str)) {
+                    if (LauncherUtil.isShortCutExist(getApplicationContext(), shortcutLabel)) {
                         Toast.makeText(getApplicationContext(), R.string.shortcut_exist, Toast.LENGTH_SHORT).show();
                     } else {
 
@@ -347,13 +347,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 
     private void bindViews() {
-        mWithdrawLayout = (LinearLayout) findViewById(R.id.withdraw_ll);
-        mWithdrawText = (TextView) findViewById(R.id.withdraw_tv);
+        mWithdrawLayout = findViewById(R.id.withdraw_ll);
+        mWithdrawText = findViewById(R.id.withdraw_tv);
 
-        mDoubleOpenLayout = (LinearLayout) findViewById(R.id.double_open_ll);
-        mDoubleOpenText = (TextView) findViewById(R.id.double_open_tv);
+        mDoubleOpenLayout = findViewById(R.id.double_open_ll);
+        mDoubleOpenText = findViewById(R.id.double_open_tv);
 
-        mMenuImg = (ImageView) findViewById(R.id.menu_iv);
+        mMenuImg = findViewById(R.id.menu_iv);
 
         mWithdrawText.setTypeface(FontUtils.getRobotoMediumFont(this));
         mDoubleOpenText.setTypeface(FontUtils.getRobotoMediumFont(this));
@@ -367,11 +367,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         feedbackTv = findViewById(R.id.tv_main_feedback);
         feedbackTv.setOnClickListener(this);
 
-        TextView mTitle = (TextView) findViewById(io.virtualapp.R.id.title);
+        TextView titleView = findViewById(io.virtualapp.R.id.title);
         // The title follows the default locale's direction. Only RTL is set explicitly.
         boolean isRtl = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
         if (isRtl) {
-            mTitle.setTextDirection(View.TEXT_DIRECTION_RTL);
+            titleView.setTextDirection(View.TEXT_DIRECTION_RTL);
         }
 
     }
@@ -522,7 +522,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             if (!appAdded) {
                 mLaunchpadAdapter.add(model);
-                mLauncherView11.smoothScrollToPosition(mLaunchpadAdapter.getItemCount() - 1);
+                mLauncherView.smoothScrollToPosition(mLaunchpadAdapter.getItemCount() - 1);
             }
 
         }
@@ -629,7 +629,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // soon as the package disappears.
         if (isInstalled("com.whatsapp")) {
 
-            imageButton.setVisibility(View.VISIBLE);
+            createShortcutBtn.setVisibility(View.VISIBLE);
 
             oneKeyRepairBtn.setVisibility(View.VISIBLE);
 
@@ -648,7 +648,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
 
         } else {
-            imageButton.setVisibility(View.GONE);
+            createShortcutBtn.setVisibility(View.GONE);
 
             oneKeyRepairBtn.setVisibility(View.GONE);
         }
@@ -686,11 +686,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void showRepairTip(View view) {
 
         BubblePopupWindow bubblePopupWindow = new BubblePopupWindow(this);
-        int viewId = R.layout.layout_popup_view;
-        View view1 = inflater.inflate(viewId, null);
-        TextView toastText = view1.findViewById(R.id.tvContent);
+        View popupView = inflater.inflate(R.layout.layout_popup_view, null);
+        TextView toastText = popupView.findViewById(R.id.tvContent);
         toastText.setText(this.getResources().getString(R.string.repair_whatsapp_pop_toast));
-        bubblePopupWindow.setBubbleContent(view1);
+        bubblePopupWindow.setBubbleContent(popupView);
         boolean isRtl = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
         if (isRtl) {
             bubblePopupWindow.showBubbleAt(view, Gravity.RIGHT, 0.0F);

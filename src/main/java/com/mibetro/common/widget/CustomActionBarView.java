@@ -21,7 +21,7 @@ public class CustomActionBarView extends FrameLayout {
     public CustomActionBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.custom_actionbar_view, this, true);
-        titleTv = (TextView) findViewById(R.id.actionbar_title_tv);
+        titleTv = findViewById(R.id.actionbar_title_tv);
     }
 
     public void setTitle(CharSequence title) {

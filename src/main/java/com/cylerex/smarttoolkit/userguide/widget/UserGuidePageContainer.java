@@ -30,7 +30,7 @@ public class UserGuidePageContainer extends UserGuideContainer {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        progressView = (UserGuideProgressView) findViewById(R.id.userguide_progress);
+        progressView = findViewById(R.id.userguide_progress);
         pages = new View[]{findViewById(R.id.userguide_permission_page),
                 findViewById(R.id.userguide_function_page), findViewById(R.id.userguide_finish_page)};
         findViewById(R.id.userguide_permission_btn).setOnClickListener(
