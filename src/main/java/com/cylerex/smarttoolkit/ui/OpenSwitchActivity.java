@@ -19,10 +19,10 @@ import com.mibetro.common.widget.CustomActionBarView;
  */
 public class OpenSwitchActivity extends BaseActivity implements View.OnClickListener {
     private CustomActionBarView actionBar;
-    private RelativeLayout permissionOneLayout;
-    private RelativeLayout permissionTwoLayout;
-    private ImageView permissionOneImg;
-    private ImageView permissionTwoImg;
+    private RelativeLayout notificationLayout;
+    private RelativeLayout overlayLayout;
+    private ImageView notificationImg;
+    private ImageView overlayImg;
     private Button finishBtn;
 
     @Override
@@ -34,21 +34,21 @@ public class OpenSwitchActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initViews() {
-        actionBar = (CustomActionBarView) findViewById(R.id.actionbar_view);
+        actionBar = findViewById(R.id.actionbar_view);
         actionBar.setTitle(getTitle());
 
-        permissionOneLayout = (RelativeLayout) findViewById(R.id.permission_one_rl);
-        permissionTwoLayout = (RelativeLayout) findViewById(R.id.permission_two_rl);
+        notificationLayout = findViewById(R.id.permission_one_rl);
+        overlayLayout = findViewById(R.id.permission_two_rl);
 
-        permissionOneImg = (ImageView) findViewById(R.id.permission_one_iv);
-        permissionTwoImg = (ImageView) findViewById(R.id.permission_two_iv);
-
-
-        finishBtn = (Button) findViewById(R.id.finish_btn);
+        notificationImg = findViewById(R.id.permission_one_iv);
+        overlayImg = findViewById(R.id.permission_two_iv);
 
 
-        permissionOneLayout.setOnClickListener(this);
-        permissionTwoLayout.setOnClickListener(this);
+        finishBtn = findViewById(R.id.finish_btn);
+
+
+        notificationLayout.setOnClickListener(this);
+        overlayLayout.setOnClickListener(this);
 
         finishBtn.setOnClickListener(this);
 
@@ -71,11 +71,11 @@ public class OpenSwitchActivity extends BaseActivity implements View.OnClickList
         // A granted permission disables its row and shows the enabled icon, so it can't be
         // reopened. A revoked permission makes the row tappable again.
         if (enable) {
-            permissionOneLayout.setEnabled(false);
-            permissionOneImg.setImageResource(io.virtualapp.R.drawable.state_enable);
+            notificationLayout.setEnabled(false);
+            notificationImg.setImageResource(io.virtualapp.R.drawable.state_enable);
         } else {
-            permissionOneLayout.setEnabled(true);
-            permissionOneImg.setImageResource(io.virtualapp.R.drawable.state_disable);
+            notificationLayout.setEnabled(true);
+            notificationImg.setImageResource(io.virtualapp.R.drawable.state_disable);
         }
 
     }
@@ -86,21 +86,21 @@ public class OpenSwitchActivity extends BaseActivity implements View.OnClickList
 
         // Same rule as the notification row, applied to the overlay permission.
         if (enable) {
-            permissionTwoLayout.setEnabled(false);
-            permissionTwoImg.setImageResource(io.virtualapp.R.drawable.state_enable);
+            overlayLayout.setEnabled(false);
+            overlayImg.setImageResource(io.virtualapp.R.drawable.state_enable);
         } else {
-            permissionTwoLayout.setEnabled(true);
-            permissionTwoImg.setImageResource(io.virtualapp.R.drawable.state_disable);
+            overlayLayout.setEnabled(true);
+            overlayImg.setImageResource(io.virtualapp.R.drawable.state_disable);
         }
     }
 
-    private void openPermissionOneSettings() {
+    private void openNotificationSettings() {
 
-        PermissionSettingsUtil.openPermissionOne(this);
+        PermissionSettingsUtil.openNotificationAccess(this);
     }
 
-    private void openPermissionTwoSettings() {
-        PermissionSettingsUtil.openPermissionTwo(this);
+    private void openOverlaySettings() {
+        PermissionSettingsUtil.openOverlayPermission(this);
     }
 
 
@@ -121,10 +121,10 @@ public class OpenSwitchActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        if (view == permissionOneLayout) {
-            openPermissionOneSettings();
-        } else if (view == permissionTwoLayout) {
-            openPermissionTwoSettings();
+        if (view == notificationLayout) {
+            openNotificationSettings();
+        } else if (view == overlayLayout) {
+            openOverlaySettings();
         } else if (view == finishBtn) {
 
             navigateToMain();

@@ -13,14 +13,14 @@ public class PermissionSettingsUtil {
     /**
      * Notification access, which the notification listener needs.
      */
-    public static void openPermissionOne(Activity activity) {
+    public static void openNotificationAccess(Activity activity) {
         activity.startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
     }
 
     /**
      * Drawing over other apps, opened on this app's own entry.
      */
-    public static void openPermissionTwo(Activity activity) {
+    public static void openOverlayPermission(Activity activity) {
         activity.startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                 Uri.parse("package:" + activity.getPackageName())));
     }
