@@ -13,7 +13,7 @@ public class TimeUtil {
      *
      * @return true when both fall in the same minute of the same day
      */
-    public static boolean sameDay(long a, long b) {
+    public static boolean sameMinute(long a, long b) {
         return new DateTime(a).minuteOfDay().roundFloorCopy().getMillis()
                 == new DateTime(b).minuteOfDay().roundFloorCopy().getMillis();
     }

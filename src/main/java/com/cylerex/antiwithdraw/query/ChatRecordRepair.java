@@ -533,16 +533,16 @@ public class ChatRecordRepair {
      * @return true-已存在 false-不存在
      */
     private static boolean existsRecallMes(RecallMes recallMes) {
-        List<RecallMes> recallMes2s = DaoManager.getInstance().getDaoSession().getRecallMesDao().queryBuilder()
+        List<RecallMes> existing = DaoManager.getInstance().getDaoSession().getRecallMesDao().queryBuilder()
                 .where(RecallMesDao.Properties.Title.eq(recallMes.getTitle()),
                         RecallMesDao.Properties.UtcTime.eq(recallMes.getUtcTime()),
                         RecallMesDao.Properties.Content.eq(recallMes.getContent())).list();
-        return recallMes2s != null && !recallMes2s.isEmpty();
+        return existing != null && !existing.isEmpty();
     }
 
 
     /**
-     * Spreads timestamps, then splits wherever TimeUtil.sameDay fails between neighbours. A single
+     * Spreads timestamps, then splits wherever TimeUtil.sameMinute fails between neighbours. A single
      * group is repaired as foot if labelled, otherwise match-inserted. With several groups, the
      * first is rebuilt or head-repaired by its label, the last is foot-repaired and middle ones
      * are rebuilt. A null label counts as unlabelled, and an empty list does nothing.
@@ -637,25 +637,25 @@ public class ChatRecordRepair {
         Logger.debug("needMatchInsert=======================================");
         ChatRecord firstMessage = uiChatRecords.get(0);
 
-        DateTime now_dt = new DateTime(firstMessage.getUtcTime());
-        long maxTime = now_dt.secondOfMinute().withMaximumValue().millisOfSecond().withMaximumValue().getMillis();
-        long minTime = now_dt.secondOfMinute().withMinimumValue().millisOfSecond().withMinimumValue().getMillis();
-        List<ChatRecord> chatRecordsWithSameUUIDHEA = ChatRecordRepair.queryRecordsInRange(firstMessage.getTitle(), minTime, maxTime);
+        DateTime firstMessageDT = new DateTime(firstMessage.getUtcTime());
+        long maxTime = firstMessageDT.secondOfMinute().withMaximumValue().millisOfSecond().withMaximumValue().getMillis();
+        long minTime = firstMessageDT.secondOfMinute().withMinimumValue().millisOfSecond().withMinimumValue().getMillis();
+        List<ChatRecord> dbChatRecords = ChatRecordRepair.queryRecordsInRange(firstMessage.getTitle(), minTime, maxTime);
 
         int db_index = 0;
         int ui_index = 0;
         boolean match = false;
-        int lastUiDbRecord = -1;
-        int lastUi_index = -1;
-        Logger.debug("needMatchInsert============" + uiChatRecords + "=====" + chatRecordsWithSameUUIDHEA);
-        while (db_index < chatRecordsWithSameUUIDHEA.size() && ui_index < uiChatRecords.size()) {
+        int firstMatchIndex_db = -1;
+        int firstMatchIndex_ui = -1;
+        Logger.debug("needMatchInsert============" + uiChatRecords + "=====" + dbChatRecords);
+        while (db_index < dbChatRecords.size() && ui_index < uiChatRecords.size()) {
             ChatRecord uiChatRecord = uiChatRecords.get(ui_index);
 
-            if (isSameRecord(uiChatRecord, chatRecordsWithSameUUIDHEA.get(db_index))) {
+            if (isSameRecord(uiChatRecord, dbChatRecords.get(db_index))) {
                 Logger.debug("needMatchInsert============1");
                 if (!match) {
-                    lastUiDbRecord = db_index;
-                    lastUi_index = ui_index;
+                    firstMatchIndex_db = db_index;
+                    firstMatchIndex_ui = ui_index;
                     match = true;
                 }
                 //若消息匹配则两个索引都+1
@@ -681,17 +681,17 @@ public class ChatRecordRepair {
                     ui_index++;
                 } else {
                     //不是的话则说明匹配开始失误,重新开始匹配
-                    db_index = lastUiDbRecord + 1;
-                    Logger.debug("needMatchInsert============5====" + lastUi_index + "====" + db_index);
-                    ui_index = lastUi_index;
+                    db_index = firstMatchIndex_db + 1;
+                    Logger.debug("needMatchInsert============5====" + firstMatchIndex_ui + "====" + db_index);
+                    ui_index = firstMatchIndex_ui;
                     match = false;
                 }
             }
         }
-        if (match || lastUi_index == -1) {
+        if (match || firstMatchIndex_ui == -1) {
             //剩余的新消息接在最后比对过的数据库记录之后插入
             if (db_index > 0) {
-                ChatRecord record = chatRecordsWithSameUUIDHEA.get(db_index - 1);
+                ChatRecord record = dbChatRecords.get(db_index - 1);
                 for (int i = ui_index; i < uiChatRecords.size(); i++) {
                     // Counts from the first new record, so with stored time R and ui_index 2 the
                     // first inserted record gets R+3, then R+6. Each takes that row's UUID.
@@ -846,7 +846,7 @@ public class ChatRecordRepair {
         for (int i = 0; i < chatRecords.size(); i++) {
             ChatRecord cur = chatRecords.get(i);
             if (pre != null) {
-                if (TimeUtil.sameDay(pre.getUtcTime(), cur.getUtcTime())) {
+                if (TimeUtil.sameMinute(pre.getUtcTime(), cur.getUtcTime())) {
                     // The predecessor's time is the already adjusted one, so records form a chain.
                     // Three records all at T become T, T+3 and T+6.
                     cur.setUtcTime(pre.getUtcTime() + TIME_STEP);
@@ -868,7 +868,7 @@ public class ChatRecordRepair {
         for (int i = 0; i < chatUINodeList.size(); i++) {
             ChatRecord cur = chatUINodeList.get(i);
             if (pre != null) {
-                if (!TimeUtil.sameDay(pre.getUtcTime(), cur.getUtcTime())) {
+                if (!TimeUtil.sameMinute(pre.getUtcTime(), cur.getUtcTime())) {
                     // subList returns views, so changing a record in a group changes the caller's
                     // record.
                     lists.add(chatUINodeList.subList(start, i));
