@@ -28,8 +28,7 @@ public class BubblePopupWindow extends PopupWindow {
 		setOutsideTouchable(false);
 		setClippingEnabled(false);
 		// Fully transparent background so only the bubble's own drawing is visible.
-		ColorDrawable dw = new ColorDrawable(0x00000000);
-		setBackgroundDrawable(dw);
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 	
 	public int getContentHeight() {
@@ -43,10 +42,7 @@ public class BubblePopupWindow extends PopupWindow {
 	public int dpToPx(Context context, float dp)
 	{
 	   DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-	   float fpixels = dp * metrics.density;
-	   int pixels = (int) (fpixels + 0.5f);
-
-	   return pixels;
+	   return (int) (dp * metrics.density + 0.5f);
 	}
 	
 	public void setBubbleContent(View contentView) {

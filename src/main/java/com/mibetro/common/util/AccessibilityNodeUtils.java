@@ -5,14 +5,11 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import java.util.List;
 
 public class AccessibilityNodeUtils {
-    public AccessibilityNodeUtils() {
-    }
-
     /**
      * Null when item is null or when the id matches zero or several nodes.
      */
-    public static AccessibilityNodeInfo findNodeById(AccessibilityNodeInfo item, String vindId) {
-        return item == null ? null : findSingle(item.findAccessibilityNodeInfosByViewId(vindId));
+    public static AccessibilityNodeInfo findNodeById(AccessibilityNodeInfo item, String viewId) {
+        return item == null ? null : findSingle(item.findAccessibilityNodeInfosByViewId(viewId));
     }
 
     /**
@@ -34,9 +31,9 @@ public class AccessibilityNodeUtils {
         if(nodeInfo.getContentDescription() != null && nodeInfo.getContentDescription().toString().equals(content)) {
             return true;
         } else {
-            int componentCount = nodeInfo.getChildCount();
+            int childCount = nodeInfo.getChildCount();
 
-            for(int i = 0; i < componentCount; ++i) {
+            for(int i = 0; i < childCount; ++i) {
                 AccessibilityNodeInfo child = nodeInfo.getChild(i);
                 if(child != null && containsDescription(child, content)) {
                     return true;

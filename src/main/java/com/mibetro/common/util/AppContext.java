@@ -10,9 +10,6 @@ public class AppContext {
      */
     private static Context appContext;
 
-    public AppContext() {
-    }
-
     public static Context getContext() {
         return appContext;
     }

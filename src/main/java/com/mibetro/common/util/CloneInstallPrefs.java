@@ -11,30 +11,30 @@ import android.util.Log;
 public final class CloneInstallPrefs {
 
     /**
-     * Every accessor opens the private file "whatsapp_install" (mode 0 is MODE_PRIVATE); commit
-     * writes synchronously and blocks the calling thread.
+     * Every accessor opens the private file "whatsapp_install"; commit writes synchronously and
+     * blocks the calling thread.
      */
-    public static void setRemoved(Context context, boolean temp){
-        SharedPreferences sharedPreferences = context.getSharedPreferences("whatsapp_install", 0);
+    public static void setRemoved(Context context, boolean value){
+        SharedPreferences sharedPreferences = context.getSharedPreferences("whatsapp_install", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean("isRemove", temp);
+        editor.putBoolean("isRemove", value);
         editor.commit();
     }
 
     public static boolean isRemoved(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("whatsapp_install", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("whatsapp_install", Context.MODE_PRIVATE);
         // A missing key reads as false.
-        Boolean isRemove = sharedPreferences.getBoolean("isRemove", false);
+        boolean isRemove = sharedPreferences.getBoolean("isRemove", false);
 
         Log.d("clonedev", "------>isRemove = " + isRemove);
         return isRemove;
     }
 
 
-    public static void setAdded(Context context, boolean temp) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("whatsapp_install", 0);
+    public static void setAdded(Context context, boolean value) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("whatsapp_install", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean("isAdd", temp);
+        editor.putBoolean("isAdd", value);
         editor.commit();
     }
 
@@ -42,34 +42,34 @@ public final class CloneInstallPrefs {
      * Reads false until setInitCloned(true) has committed.
      */
     public static boolean isInitCloned(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("whatsapp_install", 0);
-        Boolean isInitClone = sharedPreferences.getBoolean("isInitClone", false);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("whatsapp_install", Context.MODE_PRIVATE);
+        boolean isInitClone = sharedPreferences.getBoolean("isInitClone", false);
 
         Log.d("clonedev", "------>isInitClone = " + isInitClone);
         return isInitClone;
     }
 
-    public static void setInitCloned(Context context, boolean temp) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("whatsapp_install", 0);
+    public static void setInitCloned(Context context, boolean value) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("whatsapp_install", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean("isInitClone", temp);
+        editor.putBoolean("isInitClone", value);
         editor.commit();
     }
 
     public static boolean isAlreadyShown(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("whatsapp_install", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("whatsapp_install", Context.MODE_PRIVATE);
         // The key is stored as spelled, "isAleadyShow"; renaming it would leave existing stored
         // values unread.
-        Boolean isAleadyShow = sharedPreferences.getBoolean("isAleadyShow", false);
+        boolean isAleadyShow = sharedPreferences.getBoolean("isAleadyShow", false);
         Log.d("clonedev", "------>isAleadyShow = " + isAleadyShow);
 
         return isAleadyShow;
     }
 
-    public static void setAlreadyShown(Context context, boolean temp) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("whatsapp_install", 0);
+    public static void setAlreadyShown(Context context, boolean value) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("whatsapp_install", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean("isAleadyShow", temp);
+        editor.putBoolean("isAleadyShow", value);
         editor.commit();
     }
 }

@@ -13,9 +13,6 @@ import com.mibetro.common.config.ConfigManager;
 import java.util.Locale;
 
 public class CommonUtils {
-    public CommonUtils() {
-    }
-
     public static int dpToPx(float dp) {
         return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().getDisplayMetrics());
     }
@@ -31,8 +28,8 @@ public class CommonUtils {
 
     public static String readImei(Context context) {
         // getDeviceId needs READ_PHONE_STATE and throws SecurityException without it.
-        TelephonyManager mTelephonyMgr = (TelephonyManager)context.getSystemService("phone");
-        return mTelephonyMgr != null?mTelephonyMgr.getDeviceId():null;
+        TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
+        return telephonyManager != null?telephonyManager.getDeviceId():null;
     }
 
     public static void saveImei(String imei) {
@@ -45,13 +42,13 @@ public class CommonUtils {
 
     public static String getTargetLanguage() {
         // Locale.toString form, e.g. "en_US", or just "en" without a country.
-        String locate = Locale.getDefault().toString();
-        Logger.debug(new Object[]{"getTargetLanguage: " + locate});
-        return locate;
+        String locale = Locale.getDefault().toString();
+        Logger.debug("getTargetLanguage: " + locale);
+        return locale;
     }
 
     public static boolean isNetworkConnected(Context context) {
-        ConnectivityManager cm = (ConnectivityManager)context.getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // getSystemService is assumed non-null here; a null manager would throw.
         NetworkInfo info = cm.getActiveNetworkInfo();
         return info != null && info.isConnected();

@@ -9,9 +9,6 @@ public class ToastUtils {
      */
     private static Toast toast = null;
 
-    public ToastUtils() {
-    }
-
     public static void showToast(String msg) {
         if(null == toast) {
             toast = Toast.makeText(AppContext.getContext(), msg, Toast.LENGTH_LONG);

@@ -27,8 +27,8 @@ public final class GuideConfig {
          * setResult must come before finish() for the result to reach the caller; the empty Intent
          * carries no extras.
          */
-        public final void finishWithResult(Activity activity, int i) {
-            activity.setResult(i, new Intent());
+        public final void finishWithResult(Activity activity, int resultCode) {
+            activity.setResult(resultCode, new Intent());
             activity.finish();
         }
     }
