@@ -2,7 +2,6 @@ package com.cylerex.smarttoolkit.userguide
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import com.cylerex.smarttoolkit.ui.MainActivity
 import com.cylerex.smarttoolkit.userguide.config.GuideConfig
 import com.cylerex.smarttoolkit.userguide.widget.UserGuideContainer
@@ -25,7 +24,7 @@ class UserGuideActivity : BaseActivity() {
             GuideConfig.getFromLauncherExtra(), true
         )
 
-        pageContainer = findViewById<View>(R.id.container) as UserGuidePageContainer
+        pageContainer = findViewById(R.id.container)
         pageContainer?.userGuideFinishedListener =
             object : UserGuideContainer.UserGuideFinishedListener {
                 override fun onUserGuideFinished() {

@@ -1,24 +1,33 @@
 package com.cylerex.smarttoolkit.userguide.widget
 
+import android.app.Activity
+import android.content.Context
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import com.cylerex.smarttoolkit.userguide.config.GuideConfig
 import com.cylerex.smarttoolkit.userguide.config.TextWidthHelper
 import com.cylerex.whatsall.R
 import com.mibetro.common.util.CommonUtils
 
-class UserGuideProgressView @kotlin.jvm.JvmOverloads constructor(
-    context: android.content.Context,
-    attrs: android.util.AttributeSet? = null,
+class UserGuideProgressView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : android.view.ViewGroup(context, attrs, defStyleAttr) {
-    private lateinit var backView: android.view.View
-    private lateinit var permissionTv: android.widget.TextView
-    private lateinit var functionTv: android.widget.TextView
-    private lateinit var finishTv: android.widget.TextView
-    private lateinit var point1: android.widget.ImageView
-    private lateinit var line1: android.view.View
-    private lateinit var point2: android.widget.ImageView
-    private lateinit var line2: android.view.View
-    private lateinit var point3: android.widget.ImageView
+) : ViewGroup(context, attrs, defStyleAttr) {
+    private lateinit var backView: View
+    private lateinit var permissionTv: TextView
+    private lateinit var functionTv: TextView
+    private lateinit var finishTv: TextView
+    private lateinit var point1: ImageView
+    private lateinit var line1: View
+    private lateinit var point2: ImageView
+    private lateinit var line2: View
+    private lateinit var point3: ImageView
 
     /**
      * These sizes are cached in onMeasure and read in onLayout, so layout must follow a measure
@@ -66,7 +75,7 @@ class UserGuideProgressView @kotlin.jvm.JvmOverloads constructor(
 
     private fun layoutLabel(
         textCenter: Int, parentAreaStart: Int, textBottom: Int,
-        textWidth: Int, textHeight: Int, textView: android.widget.TextView
+        textWidth: Int, textHeight: Int, textView: TextView
     ) {
         // A label wider than twice the room between its center and the area start would cross that
         // start if centered, so it is pinned to the start instead. With center 100, start 40 and
@@ -101,16 +110,16 @@ class UserGuideProgressView @kotlin.jvm.JvmOverloads constructor(
         measureFinishTv(TextWidthHelper.min(functionRectStart, finishTv.maxWidth).toInt())
     }
 
-    private fun setBackgroundColorRes(bgColorRes: Int, view: android.view.View) {
+    private fun setBackgroundColorRes(bgColorRes: Int, view: View) {
         view.setBackgroundColor(CommonUtils.getColorValue(resources, bgColorRes))
     }
 
-    private fun setImageResId(resId: Int, view: android.widget.ImageView) {
+    private fun setImageResId(resId: Int, view: ImageView) {
         view.setImageResource(resId)
     }
 
     private fun inflateLayout() {
-        android.view.LayoutInflater.from(context)
+        LayoutInflater.from(context)
             .inflate(R.layout.layout_userguide_progress_view, this, true)
     }
 
@@ -124,8 +133,8 @@ class UserGuideProgressView @kotlin.jvm.JvmOverloads constructor(
         backView.setOnClickListener {
             // The finish call runs only when the context is itself an Activity. A wrapped context
             // makes the click do nothing.
-            if (context is android.app.Activity) {
-                GuideConfig.instance.finishWithResult(context as android.app.Activity, 1)
+            if (context is Activity) {
+                GuideConfig.instance.finishWithResult(context as Activity, 1)
             }
         }
         permissionTv = findViewById(R.id.permission_progress_tv)
@@ -169,12 +178,12 @@ class UserGuideProgressView @kotlin.jvm.JvmOverloads constructor(
         finishTvHeight = finishTv.measuredHeight
     }
 
-    private fun applyStepStyle(isInProgress: Boolean, textView: android.widget.TextView) {
+    private fun applyStepStyle(isInProgress: Boolean, textView: TextView) {
         // The current step's label may wrap to three lines within a larger max width. The other
         // labels stay on one line.
         if (isInProgress) {
             textView.setTextSize(
-                android.util.TypedValue.COMPLEX_UNIT_PX,
+                TypedValue.COMPLEX_UNIT_PX,
                 resources.getDimensionPixelSize(R.dimen.userguide_in_progress_textSize).toFloat()
             )
             textView.setTextColor(
@@ -187,7 +196,7 @@ class UserGuideProgressView @kotlin.jvm.JvmOverloads constructor(
             textView.maxLines = 3
         } else {
             textView.setTextSize(
-                android.util.TypedValue.COMPLEX_UNIT_PX,
+                TypedValue.COMPLEX_UNIT_PX,
                 resources.getDimensionPixelSize(R.dimen.userguide_notin_progress_textSize).toFloat()
             )
             textView.setTextColor(
@@ -224,13 +233,13 @@ class UserGuideProgressView @kotlin.jvm.JvmOverloads constructor(
      * AT_MOST lets the text wrap within the given width. With an unspecified height, its measured
      * height follows its line count.
      */
-    private fun measureTextView(textView: android.widget.TextView, width: Int) {
+    private fun measureTextView(textView: TextView, width: Int) {
         textView.measure(
-            android.view.View.MeasureSpec.makeMeasureSpec(
+            View.MeasureSpec.makeMeasureSpec(
                 width,
-                android.view.View.MeasureSpec.AT_MOST
+                View.MeasureSpec.AT_MOST
             ),
-            android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED)
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         )
     }
 
@@ -242,7 +251,7 @@ class UserGuideProgressView @kotlin.jvm.JvmOverloads constructor(
         // The back view is centered vertically and goes on the left edge in LTR and the right edge
         // otherwise.
         val backTop = (height - backHeight) / 2
-        if (layoutDirection == android.view.View.LAYOUT_DIRECTION_LTR) {
+        if (layoutDirection == View.LAYOUT_DIRECTION_LTR) {
             backView.layout(0, backTop, backWidth, backTop + backHeight)
         } else {
             backView.layout(
@@ -327,41 +336,41 @@ class UserGuideProgressView @kotlin.jvm.JvmOverloads constructor(
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         backView.measure(
-            android.view.View.MeasureSpec.makeMeasureSpec(
+            View.MeasureSpec.makeMeasureSpec(
                 0,
-                android.view.View.MeasureSpec.UNSPECIFIED
+                View.MeasureSpec.UNSPECIFIED
             ),
-            android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED)
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         )
         backWidth = backView.measuredWidth
         backHeight = backView.measuredHeight
 
         point1.measure(
-            android.view.View.MeasureSpec.makeMeasureSpec(
+            View.MeasureSpec.makeMeasureSpec(
                 0,
-                android.view.View.MeasureSpec.UNSPECIFIED
+                View.MeasureSpec.UNSPECIFIED
             ),
-            android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED)
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         )
         point1Width = point1.measuredWidth
         point1Height = point1.measuredHeight
 
         point2.measure(
-            android.view.View.MeasureSpec.makeMeasureSpec(
+            View.MeasureSpec.makeMeasureSpec(
                 0,
-                android.view.View.MeasureSpec.UNSPECIFIED
+                View.MeasureSpec.UNSPECIFIED
             ),
-            android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED)
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         )
         point2Width = point2.measuredWidth
         point2Height = point2.measuredHeight
 
         point3.measure(
-            android.view.View.MeasureSpec.makeMeasureSpec(
+            View.MeasureSpec.makeMeasureSpec(
                 0,
-                android.view.View.MeasureSpec.UNSPECIFIED
+                View.MeasureSpec.UNSPECIFIED
             ),
-            android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED)
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         )
         point3Width = point3.measuredWidth
         point3Height = point3.measuredHeight
@@ -369,23 +378,23 @@ class UserGuideProgressView @kotlin.jvm.JvmOverloads constructor(
         // Lines are forced to exact dimension sizes, so their measured size always equals
         // lineWidth by lineHeight.
         line1.measure(
-            android.view.View.MeasureSpec.makeMeasureSpec(
+            View.MeasureSpec.makeMeasureSpec(
                 lineWidth,
-                android.view.View.MeasureSpec.EXACTLY
+                View.MeasureSpec.EXACTLY
             ),
-            android.view.View.MeasureSpec.makeMeasureSpec(
+            View.MeasureSpec.makeMeasureSpec(
                 lineHeight,
-                android.view.View.MeasureSpec.EXACTLY
+                View.MeasureSpec.EXACTLY
             )
         )
         line2.measure(
-            android.view.View.MeasureSpec.makeMeasureSpec(
+            View.MeasureSpec.makeMeasureSpec(
                 lineWidth,
-                android.view.View.MeasureSpec.EXACTLY
+                View.MeasureSpec.EXACTLY
             ),
-            android.view.View.MeasureSpec.makeMeasureSpec(
+            View.MeasureSpec.makeMeasureSpec(
                 lineHeight,
-                android.view.View.MeasureSpec.EXACTLY
+                View.MeasureSpec.EXACTLY
             )
         )
 
