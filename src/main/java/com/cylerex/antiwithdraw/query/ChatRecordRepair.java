@@ -30,7 +30,7 @@ import org.joda.time.DateTime;
 public class ChatRecordRepair {
 
     //相邻两条数据时间戳的间隔(毫秒)
-    private static final Long TIME_STEP = 3L;
+    private static final long TIME_STEP = 3L;
     /**
      * 根据聊天室名称获取所有收到的聊天记录
      * @param title 聊天室名称
@@ -280,7 +280,7 @@ public class ChatRecordRepair {
                     newValueList.get(i).setUtcTime(tag + i * TIME_STEP);
                 }
                 // 更新数据库原有的时间戳
-                Long updateUtcTime = tag + newValueList.size() * TIME_STEP;
+                long updateUtcTime = tag + newValueList.size() * TIME_STEP;
                 insertChatRecords(newValueList);
 
                 for (int i = 0; i < chatRecordsWithSameUUIDOfHEA.size(); i++) {
@@ -322,11 +322,10 @@ public class ChatRecordRepair {
         List<ChatRecord> chatRecords = new ArrayList<>();
         for (NotificationMsg msg : notificationMsgs) {
             // Built in memory from notification ids and contents; nothing is written.
-            ChatRecord tmp = new ChatRecord(msg.getId(), msg.getContent(),
+            chatRecords.add(new ChatRecord(msg.getId(), msg.getContent(),
                     msg.getTitle(), msg.getUtcTime(),
                     true, "",
-                    null, MsgOriginType.CHATUI);
-            chatRecords.add(tmp);
+                    null, MsgOriginType.CHATUI));
         }
         return chatRecords;
     }

@@ -71,8 +71,8 @@ public class SplashActivity extends VActivity {
             if (SystemUtils.isRomSupported(this)){
                 MainActivity.start(this);
             }else{
-                Intent OpenSwitchIntent = new Intent(this, OpenSwitchActivity.class);
-                startActivity(OpenSwitchIntent);
+                Intent openSwitchIntent = new Intent(this, OpenSwitchActivity.class);
+                startActivity(openSwitchIntent);
             }
         }
         // Finished so Back does not return to the splash.

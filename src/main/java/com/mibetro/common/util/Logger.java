@@ -14,8 +14,8 @@ public class Logger {
 	/**
 	 * Disabling sets the level to -1, which silences all output.
 	 */
-	public static void setEnabled(boolean e) {
-		level = e ? Log.ERROR : -1;
+	public static void setEnabled(boolean enabled) {
+		level = enabled ? Log.ERROR : -1;
 	}
 
 	public static void debug(Object... msg) {
